@@ -1,5 +1,6 @@
 package com.alravel.jamechanical;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,12 +9,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alravel.jamechanical.comman.SharePref;
 import com.alravel.jamechanical.model.UserInfo;
 
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +24,18 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The steps that the tests share. */
+import stub.CustomerServiceApiServer;
+
+/** Starts the server stand-in once and holds the steps that the tests share. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
     // customers of stubs/data.json
-    protected static final String ALEX = "0412345678", JO = "0433333333", SAM = "0499999999", KIM = "0455555555";
+    protected static final String ALEX = "0412345678", JO = "0433333333", SAM = "0499999999", KIM = "0455555555", LEE = "0466666666";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        CustomerServiceApiServer.start();
+    }
 
     /** Lets the main looper run until the condition holds (answers arrive on OkHttp's thread). */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -55,9 +65,32 @@ public abstract class AppTestSupport {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.service_recycleview);
+    }
+
+    protected static void waitForRows(final RecyclerView list, final int rows) throws InterruptedException {
+        waitFor(() -> list.getAdapter().getItemCount() == rows);
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
     /** A finger's tap on a row, as RecyclerViewTouchListener receives it. */
     protected static void tapRow(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
+        View row = row(list, position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
