@@ -312,15 +312,19 @@ public class JobsTest extends AppTestSupport {
         assertEquals(day.get(Calendar.DAY_OF_MONTH) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.YEAR), paid.getDate());
     }
 
-    @Test
-    public void job12_paymentStepShowsWhatDeliveryCheckoutHandedIt() throws Exception {
-        Activity checkout = openCheckout(JO);
+    static Spinner switchToDelivery(Activity checkout) throws InterruptedException {
         Spinner suburbs = checkout.findViewById(R.id.spnLocation);
         Object loaded = suburbs.getAdapter();
         checkout.findViewById(R.id.radioDelivery).performClick();
         // delivery loads the suburbs again, and a new list drops any choice made before it comes
         waitFor(() -> suburbs.getAdapter() != loaded);
-        suburbs.setSelection(1);
+        return suburbs;
+    }
+
+    @Test
+    public void job12_paymentStepShowsWhatDeliveryCheckoutHandedIt() throws Exception {
+        Activity checkout = openCheckout(JO);
+        switchToDelivery(checkout).setSelection(1);
         waitFor(() -> text(checkout, R.id.surchargeAmnt).length() > 0);
         assertEquals("$15.00", text(checkout, R.id.surchargeAmnt));
         pickFirstTimeSlot(checkout, firstSlot(Calendar.getInstance()));

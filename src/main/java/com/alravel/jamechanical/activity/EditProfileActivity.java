@@ -165,7 +165,7 @@ public class EditProfileActivity extends AppCompatActivity{
             txtemail.setError(null);
         }
 
-        if (address.isEmpty() || address.length()<4 || address.length() > 10) {
+        if (address.isEmpty() || address.length()<4) {
             txtaddress.setError("enter address");
             valid = false;
         } else {

@@ -188,13 +188,17 @@ public class PaymentDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Delivery needs a verified time, a real suburb (not the placeholder at position
-                // 0) and a non-empty address. Pickup needs a verified time and a real branch. The
-                // amounts already stored in payDetail by fillInfo travel with it to
-                // PaymentModeActivity.
+                // 0), a non-empty address and a net amount of at least $20. Pickup needs a
+                // verified time and a real branch. The amounts already stored in payDetail by
+                // fillInfo travel with it to PaymentModeActivity.
                 if (radioDelivery.isChecked()) {
                     if (isTradingVerified) {
                         if (spnLocation.getSelectedItemPosition() != 0) {
                             if (editTextAddress.getText().toString().length() > 0) {
+                                if (Netfloat != null && Netfloat < 20) {
+                                    ShowDialog();
+                                    return;
+                                }
                                 payDetail.setComment(edtComments.getText().toString());
                                 payDetail.setAddress(editTextAddress.getText().toString());
                                 payDetail.setLocationId(payDetailRequest.getLocationId());
