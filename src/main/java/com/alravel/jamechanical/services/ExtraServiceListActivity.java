@@ -95,20 +95,22 @@ public class ExtraServiceListActivity extends AppCompatActivity implements Callb
         return super.onOptionsItemSelected(item);
     }
 
-    private void getServerData() {
-        mSwipeRefreshLayout.setRefreshing(true);
+    private WebserviceInterface webservice() {
         Retrofit adapter = new Retrofit.Builder()
                 .baseUrl("http://service-api.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        WebserviceInterface service = adapter.create(WebserviceInterface.class);
+        return adapter.create(WebserviceInterface.class);
+    }
 
+    private void getServerData() {
+        mSwipeRefreshLayout.setRefreshing(true);
         try {
             JSONObject joLogin = new JSONObject();
             joLogin.put("provider_id", SharePref.getProviderId);
             Log.e("dataput", joLogin.toString());
-            service.getExtraServiceList(joLogin.toString()).enqueue(this);
+            webservice().getExtraServiceList(joLogin.toString()).enqueue(this);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -142,13 +144,6 @@ public class ExtraServiceListActivity extends AppCompatActivity implements Callb
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Updating...");
         progressDialog.show();
-        Retrofit adapter = new Retrofit.Builder()
-                .baseUrl("http://service-api.example/CustomerServiceApi/")
-                .addConverterFactory(ScalarsConverterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
-                .build();
-        WebserviceInterface service = adapter.create(WebserviceInterface.class);
-
         try {
             JSONObject joLogin = new JSONObject();
             joLogin.put("provider_id", SharePref.getProviderId);
@@ -161,7 +156,7 @@ public class ExtraServiceListActivity extends AppCompatActivity implements Callb
             joLogin.put("servicetype", "extra");
             Log.e("loginput", joLogin.toString());
 
-            service.getAddCart(joLogin.toString()).enqueue(new Callback<UserInfo>() {
+            webservice().getAddCart(joLogin.toString()).enqueue(new Callback<UserInfo>() {
                 @Override
                 public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
                     progressDialog.dismiss();
