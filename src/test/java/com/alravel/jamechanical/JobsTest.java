@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alravel.jamechanical.activity.AvailabilityActivity;
@@ -31,6 +32,7 @@ import com.alravel.jamechanical.appointment.AddtocartActivity;
 import com.alravel.jamechanical.comman.SharePref;
 import com.alravel.jamechanical.comman.Utilities;
 import com.alravel.jamechanical.model.PaymentDetail;
+import com.alravel.jamechanical.services.ServiceListActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -171,7 +173,11 @@ public class JobsTest extends AppTestSupport {
 
     @Test
     public void job07_servicesOfTheVehicleTypeWithStruckThroughOldPrice() throws Exception {
-        Activity services = openList(R.id.btnServices, 2);
+        HomeActivity home = open(HomeActivity.class);
+        home.findViewById(R.id.btnServices).performClick();
+        ActivityController<ServiceListActivity> controller = Robolectric.buildActivity(ServiceListActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ServiceListActivity services = controller.get();
+        waitForRows(list(services), 2);
         TextView oldPrice = row(list(services), 0).findViewById(R.id.tv_actual_service_price);
         assertEquals("$129.00", oldPrice.getText().toString());
         assertTrue((oldPrice.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
@@ -179,9 +185,19 @@ public class JobsTest extends AppTestSupport {
         assertEquals("", text(row(list(services), 1), R.id.tv_actual_service_price));
 
         tapRow(list(services), 1);
-        Intent detail = shadowOf(services).getNextStartedActivity();
-        assertEquals("Logbook Service", detail.getStringExtra("SERVICE_NAME"));
+        controller.pause();
+        Activity detail = openNext(services);
+        assertEquals("Logbook Service", detail.getIntent().getStringExtra("SERVICE_NAME"));
         assertEquals("S2", SharePref.PrimeryCarIdIntent);
+
+        // back from the detail, a pull to refresh lists the same vehicle type again
+        detail.finish();
+        controller.resume();
+        services.onRefresh();
+        SwipeRefreshLayout refresh = services.findViewById(R.id.activity_home_swipe_refresh_layout);
+        waitFor(() -> !refresh.isRefreshing());
+        waitForRows(list(services), 2);
+        assertEquals("Logbook Service", text(row(list(services), 1), R.id.tv_service_name));
     }
 
     @Test

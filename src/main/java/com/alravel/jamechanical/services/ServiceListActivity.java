@@ -107,7 +107,6 @@ public class ServiceListActivity extends AppCompatActivity implements Callback<S
     @Override
     protected void onResume() {
         super.onResume();
-        stringCarId = SharePref.PrimeryCarIdIntent ;
     }
 
     @Override
