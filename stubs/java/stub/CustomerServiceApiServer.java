@@ -2,8 +2,8 @@
  * Stand-in for the workshop's CustomerServiceApi server, which can't be had here. It is not the
  * real server: a small server that does that server's work on its own data file (stubs/data.json)
  * and keeps its state while it runs (carts, profiles, one-time codes). It answers
- * POST /CustomerServiceApi/<call> on 127.0.0.1:80 (http) and 127.0.0.1:443 (https, with the
- * self-signed keystore stubs/server.p12). The tests start it in-process; alone:
+ * POST /CustomerServiceApi/<call> on 127.0.0.1:443 (https, with the self-signed keystore
+ * stubs/server.p12, made for the app's four host names). The tests start it in-process; alone:
  * java -cp <test class path> stub.CustomerServiceApiServer (as root, for the ports).
  */
 package stub;
@@ -14,7 +14,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -65,10 +64,6 @@ public class CustomerServiceApiServer implements HttpHandler {
         CustomerServiceApiServer handler = new CustomerServiceApiServer(data);
         running = handler;
 
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        http.createContext(PREFIX, handler);
-        http.start();
-
         char[] password = "changeit".toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream("stubs/server.p12")) {
@@ -92,8 +87,23 @@ public class CustomerServiceApiServer implements HttpHandler {
         }
     }
 
+    /** While set, every call is answered 503 with no body, as a server that is down (for the tests). */
+    public static void unavailable(boolean down) {
+        // a system property, as in start(): every class loader of the JVM sees it
+        if (down) {
+            System.setProperty("stub.server.unavailable", "true");
+        } else {
+            System.clearProperty("stub.server.unavailable");
+        }
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        if (System.getProperty("stub.server.unavailable") != null) {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+            return;
+        }
         JsonObject answer;
         try (Reader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
             JsonObject request = new Gson().fromJson(reader, JsonObject.class);

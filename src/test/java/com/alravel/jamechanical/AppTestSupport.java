@@ -16,10 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alravel.jamechanical.comman.SharePref;
 import com.alravel.jamechanical.model.UserInfo;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -35,6 +37,17 @@ public abstract class AppTestSupport {
     @BeforeClass
     public static void startServer() throws Exception {
         CustomerServiceApiServer.start();
+    }
+
+    @After
+    public void serverBackUp() {
+        CustomerServiceApiServer.unavailable(false);
+    }
+
+    /** Waits for the toast that the screens show when the server's answer fails. */
+    protected static void waitForSomethingWrongToast() throws InterruptedException {
+        waitFor(() -> "Something wrong please try again!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Something wrong please try again!", ShadowToast.getTextOfLatestToast());
     }
 
     /** Lets the main looper run until the condition holds (answers arrive on OkHttp's thread). */

@@ -27,11 +27,13 @@ import com.alravel.jamechanical.activity.AvailabilityActivity;
 import com.alravel.jamechanical.activity.EditProfileActivity;
 import com.alravel.jamechanical.activity.ForgotActivity;
 import com.alravel.jamechanical.activity.HistoryActivity;
+import com.alravel.jamechanical.activity.HistoryDetailActivity;
 import com.alravel.jamechanical.activity.HomeActivity;
 import com.alravel.jamechanical.appointment.AddtocartActivity;
 import com.alravel.jamechanical.comman.SharePref;
 import com.alravel.jamechanical.comman.Utilities;
 import com.alravel.jamechanical.model.PaymentDetail;
+import com.alravel.jamechanical.services.ServiceDescriptionActivity;
 import com.alravel.jamechanical.services.ServiceListActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -115,6 +118,11 @@ public class JobsTest extends AppTestSupport {
         Intent call = shadowOf(hours).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:0400000000", call.getData().toString());
+
+        // a server that is down is told, not a crash
+        CustomerServiceApiServer.unavailable(true);
+        open(AvailabilityActivity.class);
+        waitForSomethingWrongToast();
     }
 
     @Test
@@ -157,7 +165,10 @@ public class JobsTest extends AppTestSupport {
         signIn(ALEX);
         Activity history = openList(R.id.btnHistory, 2);
         tapRow(list(history), 0);
-        Activity detail = openNext(history);
+        ActivityController<HistoryDetailActivity> controller = Robolectric.buildActivity(HistoryDetailActivity.class, shadowOf(history).getNextStartedActivity()).setup();
+        waitForRows(list(controller.get()), 2);
+        // recreated as after a rotation, it loads the same booking again
+        Activity detail = controller.recreate().get();
         waitForRows(list(detail), 2);
         assertEquals("#1001", text(detail, R.id.tv_trans_id));
         assertEquals("Alex Driver", text(detail, R.id.tv_cust_name));
@@ -198,6 +209,12 @@ public class JobsTest extends AppTestSupport {
         waitFor(() -> !refresh.isRefreshing());
         waitForRows(list(services), 2);
         assertEquals("Logbook Service", text(row(list(services), 1), R.id.tv_service_name));
+
+        // a refresh that fails says so, and the list drops the rows it no longer holds
+        CustomerServiceApiServer.unavailable(true);
+        services.onRefresh();
+        waitForSomethingWrongToast();
+        assertEquals(0, list(services).getChildCount());
     }
 
     @Test
@@ -205,7 +222,9 @@ public class JobsTest extends AppTestSupport {
         signIn(LEE);
         Activity services = openList(R.id.btnServices, 2);
         tapRow(list(services), 0);
-        Activity detail = openNext(services);
+        // recreated as after a rotation, it keeps the service
+        Activity detail = Robolectric.buildActivity(ServiceDescriptionActivity.class, shadowOf(services).getNextStartedActivity()).setup().recreate().get();
+        assertEquals("Basic Service", text(detail, R.id.tv_service_name));
         assertEquals("Save $30.00 (23%)", text(detail, R.id.tv_save_percentage));
         assertEquals("$99.00", text(detail, R.id.tv_service_price));
 
@@ -214,6 +233,7 @@ public class JobsTest extends AppTestSupport {
         waitFor(detail::isFinishing);
         JsonObject added = serverCart(LEE).get(before).getAsJsonObject();
         assertEquals("S1", added.get("serviceId").getAsString());
+        assertEquals("Car", added.get("vehicletype").getAsString());
         assertEquals("main", added.get("servicetype").getAsString());
         Activity cart = openNext(detail);
         waitForRows(list(cart), before + 1);
@@ -223,7 +243,9 @@ public class JobsTest extends AppTestSupport {
     @Test
     public void job09_cartShowsItsItemsAndDeletesOneAfterConfirming() throws Exception {
         signIn(ALEX);
-        Activity cart = openList(R.id.btnCart, 2);
+        ActivityController<AddtocartActivity> controller = Robolectric.buildActivity(AddtocartActivity.class).setup();
+        AddtocartActivity cart = controller.get();
+        waitForRows(list(cart), 2);
         View main = row(list(cart), 0), extra = row(list(cart), 1);
         assertEquals("$99.00", text(main, R.id.tv_service_price));
         assertEquals("Free wiper check", text(main, R.id.tv_service_discription));
@@ -236,6 +258,16 @@ public class JobsTest extends AppTestSupport {
         waitForRows(list(cart), 1);
         assertEquals(1, serverCart(ALEX).size());
         assertEquals("A2", serverCart(ALEX).get(0).getAsJsonObject().get("cartId").getAsString());
+
+        // with the server down, a delete and a reload say so, and the list drops the rows it no longer holds
+        CustomerServiceApiServer.unavailable(true);
+        row(list(cart), 0).findViewById(R.id.ll_cartitem_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForSomethingWrongToast();
+        ShadowToast.reset();
+        controller.pause().resume();
+        waitForSomethingWrongToast();
+        assertEquals(0, list(cart).getChildCount());
     }
 
     @Test

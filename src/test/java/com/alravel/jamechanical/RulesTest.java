@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import com.alravel.jamechanical.activity.HomeActivity;
 import com.alravel.jamechanical.activity.auth.OtpActivity;
 import com.alravel.jamechanical.appointment.AddtocartActivity;
 import com.alravel.jamechanical.comman.SharePref;
+import com.alravel.jamechanical.model.PaymentDetail;
 import com.alravel.jamechanical.order.PaymentDetailActivity;
 
 import org.junit.Test;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+
+import stub.CustomerServiceApiServer;
 
 /** The rules, branches and error paths that the jobs rest on. */
 public class RulesTest extends AppTestSupport {
@@ -154,6 +158,19 @@ public class RulesTest extends AppTestSupport {
         waitFor(() -> text(checkout, R.id.chkLoyalty).startsWith("Loyalty Discount"));
         assertEquals("Loyalty Discount: $5.00", text(checkout, R.id.chkLoyalty));
         assertEquals("$114.00", text(checkout, R.id.netAmnt));
+
+        // the loyalty choice travels to the payment step with a pickup order too
+        ((Spinner) checkout.findViewById(R.id.spnBranch)).setSelection(1);
+        checkout.findViewById(R.id.btnPay).performClick();
+        PaymentDetail paid = (PaymentDetail) shadowOf(checkout).getNextStartedActivity().getSerializableExtra("PAYMENT");
+        assertEquals("1", paid.getIsUsedLoylity());
+
+        // time slots that fail to come ask for the time again, without a crash
+        CustomerServiceApiServer.unavailable(true);
+        checkout.findViewById(R.id.txtDateSelect).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> text(checkout, R.id.txtTimePick).equals("Select Time"));
+        assertEquals("Trading hours not valid. Select valid Time", payToast(checkout));
     }
 
     @Test

@@ -111,7 +111,7 @@ public class AvailabilityActivity extends AppCompatActivity {
     public void GetTimeTask(){
         //Creating a retrofit object
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://service.example/CustomerServiceApi/")
+                .baseUrl("https://service.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -127,8 +127,8 @@ public class AvailabilityActivity extends AppCompatActivity {
             call.enqueue(new Callback<Trading>() {
                 @Override
                 public void onResponse(Call<Trading> call, Response<Trading> response) {
-                    Log.e("getTradingHours", String.valueOf(response.body().getCode()));
                     try {
+                        Log.e("getTradingHours", String.valueOf(response.body().getCode()));
                         Trading trading = response.body();
                         if(trading.getCode().equalsIgnoreCase("200")){
                             tradingArrayList.clear();
@@ -146,11 +146,13 @@ public class AvailabilityActivity extends AppCompatActivity {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_SHORT).show();
                     }
                 }
                 @Override
                 public void onFailure(Call<Trading> call, Throwable t) {
                     call.cancel();
+                    Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_SHORT).show();
                 }
             });
         }catch (Exception e){

@@ -79,7 +79,7 @@ public class EditProfileActivity extends AppCompatActivity{
         String mobile=txtmobile.getText().toString();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://service.example/CustomerServiceApi/")
+                .baseUrl("https://service.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -112,12 +112,14 @@ public class EditProfileActivity extends AppCompatActivity{
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_SHORT).show();
                     }
                 }
                 @Override
                 public void onFailure(Call<UserInfo> call, Throwable t) {
                     call.cancel();
                     progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_SHORT).show();
                 }
             });
         }catch (Exception e){

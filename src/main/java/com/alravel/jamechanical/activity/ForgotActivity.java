@@ -64,7 +64,7 @@ public class ForgotActivity extends AppCompatActivity implements Callback<UserIn
 
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://service.example/CustomerServiceApi/")
+                .baseUrl("https://service.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -133,7 +133,7 @@ public class HistoryActivity extends AppCompatActivity implements Callback<UserI
 
         mSwipeRefreshLayout.setRefreshing(true);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://service.example/CustomerServiceApi/")
+                .baseUrl("https://service.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -169,7 +169,7 @@ public class HistoryActivity extends AppCompatActivity implements Callback<UserI
                 }
             }
         } catch (Exception e) {
-
+            Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
         }
         listAdapter.notifyDataSetChanged();
         if(transactionListArrayList.size()<1){

@@ -84,6 +84,11 @@ public class HistoryDetailActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("TransId", transID);
+    }
 
     public void PaymentDetailsTask() {
         final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -91,7 +96,7 @@ public class HistoryDetailActivity extends AppCompatActivity {
         progressDialog.setMessage("Loading...");
         progressDialog.show();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://service.example/CustomerServiceApi/")
+                .baseUrl("https://service.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -78,7 +78,7 @@ public class HomeActivity extends AppCompatActivity implements Callback<ServiceI
 
     private void getOfferList() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://service.example/CustomerServiceApi/")
+                .baseUrl("https://service.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

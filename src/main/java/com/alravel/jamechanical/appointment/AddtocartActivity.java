@@ -125,7 +125,7 @@ public class AddtocartActivity extends AppCompatActivity implements Callback<Ser
     private void getServerData() {
         progressBar.show();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://shop.example/CustomerServiceApi/")
+                .baseUrl("https://shop.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -177,6 +177,8 @@ public class AddtocartActivity extends AppCompatActivity implements Callback<Ser
 
         } catch (Exception e) {
             progressBar.dismiss();
+            listAdapter.notifyDataSetChanged();
+            Toast.makeText(getApplicationContext(),"Something wrong please try again!", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -282,7 +284,7 @@ public class AddtocartActivity extends AppCompatActivity implements Callback<Ser
     private void PostDeleteCartItem(String cartId) {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://shop.example/CustomerServiceApi/")
+                .baseUrl("https://shop.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -297,7 +299,7 @@ public class AddtocartActivity extends AppCompatActivity implements Callback<Ser
             call.enqueue(new Callback<ServiceInfo>() {
                 @Override
                 public void onResponse(Call<ServiceInfo> call, Response<ServiceInfo> response) {
-                    if (response.body().getCode().equalsIgnoreCase("200") || response.body().getCode() == "200") {
+                    if (response.body() != null && (response.body().getCode().equalsIgnoreCase("200") || response.body().getCode() == "200")) {
                         getServerData();
                     }
                     else {

@@ -225,6 +225,7 @@ public class PaymentDetailActivity extends AppCompatActivity {
                             payDetail.setAddress(editTextAddress.getText().toString());
                             payDetail.setLocationId(payDetailRequest.getLocationId());
                             payDetail.setDeliveryOption(payDetailRequest.getDeliveryOption());
+                            payDetail.setIsUsedLoylity(payDetailRequest.getIsUsedLoylity());
                             payDetail.setDeliveryTime(txtTimePick.getText().toString());
                             payDetail.setDate(txtDateSelect.getText().toString());
 
@@ -710,13 +711,11 @@ public class PaymentDetailActivity extends AppCompatActivity {
             callHourList.enqueue(new Callback<Trading>() {
                 @Override
                 public void onResponse(Call<Trading> call, Response<Trading> response) {
-                    // The code is read from response.body() outside the try block, before the list
-                    // is reset.
-                    Log.e("getTradingHours", String.valueOf(response.body().getCode()));
                     SlotsHourList.clear();
                     txtTimePick.setText("Select Time");
                     isTradingVerified = false;
                     try {
+                        Log.e("getTradingHours", String.valueOf(response.body().getCode()));
                         Trading objTrad = response.body();
                         if (objTrad.getCode().equalsIgnoreCase("200")) {
                             for (Trading objTrade : objTrad.getTradingHours()) {

@@ -97,7 +97,7 @@ public class ExtraServiceListActivity extends AppCompatActivity implements Callb
 
     private WebserviceInterface webservice() {
         Retrofit adapter = new Retrofit.Builder()
-                .baseUrl("http://service-api.example/CustomerServiceApi/")
+                .baseUrl("https://service-api.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

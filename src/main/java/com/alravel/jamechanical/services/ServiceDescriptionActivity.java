@@ -105,6 +105,16 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("SERVICE_NAME", str_service_name);
+        outState.putSerializable("SERVICE_PRICE", str_service_price);
+        outState.putSerializable("SERVICE_DESC", str_service_description);
+        outState.putSerializable("SERVICE_VEHICLE_TYPE", str_service_vehicle_type);
+        outState.putSerializable("SERVICE_ACTUAL_PRICE", str_service_actual);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         stringServiceId = SharePref.PrimeryCarIdIntent ;
@@ -124,7 +134,7 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
         progressDialog.setMessage("Updating...");
         progressDialog.show();
         Retrofit adapter = new Retrofit.Builder()
-                .baseUrl("http://service-api.example/CustomerServiceApi/")
+                .baseUrl("https://service-api.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -162,6 +172,7 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -169,6 +180,7 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
                 public void onFailure(Call<UserInfo> call, Throwable t) {
                     call.cancel();
                     progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {

@@ -125,7 +125,7 @@ public class ServiceListActivity extends AppCompatActivity implements Callback<S
     private void getServerData() {
         mSwipeRefreshLayout.setRefreshing(true);
         Retrofit adapter = new Retrofit.Builder()
-                .baseUrl("http://service-api.example/CustomerServiceApi/")
+                .baseUrl("https://service-api.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -166,8 +166,9 @@ public class ServiceListActivity extends AppCompatActivity implements Callback<S
 
             }
         } catch (Exception e) {
-
+            Toast.makeText(getApplicationContext(), "Something wrong please try again!", Toast.LENGTH_LONG).show();
         }
+        listAdapter.notifyDataSetChanged();
         mSwipeRefreshLayout.setRefreshing(false);
     }
 
