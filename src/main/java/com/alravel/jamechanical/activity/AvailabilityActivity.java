@@ -52,7 +52,7 @@ public class AvailabilityActivity extends AppCompatActivity {
         ((TextView)findViewById(R.id.txt_company_name)).setText(constants.CLIENT_COMPANY_NAME);
         ((TextView)findViewById(R.id.txt_address)).setText(constants.CLIENT_ADDRESS);
 
-        ((TextView)findViewById(R.id.txt_get_direction)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.txt_get_direction).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String destination = "http://maps.google.com/maps?daddr="+constants.CLIENT_GOOGLE_MAP_ADDRESS;
@@ -206,9 +206,9 @@ public class AvailabilityActivity extends AppCompatActivity {
             public MyViewHolder(View view) {
                 super(view);
 
-                tvDay = (TextView) view.findViewById(R.id.tvDay);
-                tvHours = (TextView) view.findViewById(R.id.tvHours);
-                ll_background = (LinearLayout) view.findViewById(R.id.ll_background);
+                tvDay = view.findViewById(R.id.tvDay);
+                tvHours = view.findViewById(R.id.tvHours);
+                ll_background = view.findViewById(R.id.ll_background);
             }
         }
     }

@@ -35,11 +35,11 @@ public class EditProfileActivity extends AppCompatActivity{
 
         UserInfo userInfo= SharePref.getCustUserInfo();
 
-        txtname=(EditText) findViewById(R.id.input_name);
-        txtemail=(EditText) findViewById(R.id.input_email);
-        txtmobile=(EditText) findViewById(R.id.input_mobile);
-        txtaddress=(EditText) findViewById(R.id.input_address);
-        Button loginButton=(Button) findViewById(R.id.btn_update);
+        txtname=findViewById(R.id.input_name);
+        txtemail=findViewById(R.id.input_email);
+        txtmobile=findViewById(R.id.input_mobile);
+        txtaddress=findViewById(R.id.input_address);
+        Button loginButton=findViewById(R.id.btn_update);
 
         if(userInfo.getName()!=null){
             txtname.setText(userInfo.getName());

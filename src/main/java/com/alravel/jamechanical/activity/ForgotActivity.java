@@ -36,11 +36,11 @@ public class ForgotActivity extends AppCompatActivity implements Callback<UserIn
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot);
-        TextView textview_btn_forgot=(TextView)findViewById(R.id.textview_btn_forgot);
+        TextView textview_btn_forgot=findViewById(R.id.textview_btn_forgot);
         textview_btn_forgot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                 EditText edt_username=(EditText)findViewById(R.id.ed_username);
+                 EditText edt_username=findViewById(R.id.ed_username);
                  if( edt_username.getText().toString().trim().length()<=0 || edt_username.getText().toString().trim().length()>10 ||edt_username.getText().toString().trim().length()<10
                  ){
                      Toast.makeText(getApplicationContext(), "Enter Valid Mobile Number !",

@@ -59,7 +59,7 @@ public class HistoryActivity extends AppCompatActivity implements Callback<UserI
         }
 
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.activity_home_swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.activity_home_swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.RED, Color.RED, Color.RED, Color.RED);
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
@@ -72,8 +72,8 @@ public class HistoryActivity extends AppCompatActivity implements Callback<UserI
         });
 
 
-        empty_ll = (LinearLayout)findViewById(R.id.empty_ll);
-        recycler_view = (RecyclerView) findViewById(R.id.service_recycleview);
+        empty_ll = findViewById(R.id.empty_ll);
+        recycler_view = findViewById(R.id.service_recycleview);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getApplicationContext());
         recycler_view.setLayoutManager(mLinearLayoutManager);
         recycler_view.setItemAnimator(new DefaultItemAnimator());
@@ -232,10 +232,10 @@ public class HistoryActivity extends AppCompatActivity implements Callback<UserI
 
             public MyViewHolder(View v) {
                 super(v);
-                tv_transid = (TextView) v.findViewById(R.id.tv_transid);
-                tv_transcost = (TextView) v.findViewById(R.id.tv_transcost);
-                tv_booking_date = (TextView) v.findViewById(R.id.tv_booking_date);
-                tv_trans_date = (TextView) v.findViewById(R.id.tv_trans_date);
+                tv_transid = v.findViewById(R.id.tv_transid);
+                tv_transcost = v.findViewById(R.id.tv_transcost);
+                tv_booking_date = v.findViewById(R.id.tv_booking_date);
+                tv_trans_date = v.findViewById(R.id.tv_trans_date);
 
             }
         }

@@ -61,19 +61,19 @@ public class HistoryDetailActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        tv_name = (TextView) findViewById(R.id.tv_cust_name);
-        tv_trans_date = (TextView) findViewById(R.id.tvorderdate);
-        tv_booking_date = (TextView) findViewById(R.id.tvservicedate);
-        tv_trans_id = (TextView) findViewById(R.id.tv_trans_id);
-        tv_address = (TextView) findViewById(R.id.tv_address);
-        tv_mobile = (TextView) findViewById(R.id.tvmobile);
-        tv_pay_amt = (TextView) findViewById(R.id.tv_pay_amt);
-        tv_total_amt = (TextView) findViewById(R.id.tv_total_amt);
-        tv_promodiscount = (TextView) findViewById(R.id.tv_promodiscount);
-        paymentmode = (TextView) findViewById(R.id.paymentmode);
+        tv_name = findViewById(R.id.tv_cust_name);
+        tv_trans_date = findViewById(R.id.tvorderdate);
+        tv_booking_date = findViewById(R.id.tvservicedate);
+        tv_trans_id = findViewById(R.id.tv_trans_id);
+        tv_address = findViewById(R.id.tv_address);
+        tv_mobile = findViewById(R.id.tvmobile);
+        tv_pay_amt = findViewById(R.id.tv_pay_amt);
+        tv_total_amt = findViewById(R.id.tv_total_amt);
+        tv_promodiscount = findViewById(R.id.tv_promodiscount);
+        paymentmode = findViewById(R.id.paymentmode);
 
         PaymentDetailsTask();
-        recycler_view = (RecyclerView) findViewById(R.id.service_recycleview);
+        recycler_view = findViewById(R.id.service_recycleview);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getApplicationContext());
         recycler_view.setLayoutManager(mLinearLayoutManager);
         recycler_view.setItemAnimator(new DefaultItemAnimator());
@@ -231,9 +231,9 @@ public class HistoryDetailActivity extends AppCompatActivity {
 
             public MyViewHolder(View v) {
                 super(v);
-                tvproductname = (TextView) v.findViewById(R.id.tvproductname);
-                tvtype = (TextView) v.findViewById(R.id.tvtype);
-                tvamount = (TextView) v.findViewById(R.id.tvamount);
+                tvproductname = v.findViewById(R.id.tvproductname);
+                tvtype = v.findViewById(R.id.tvtype);
+                tvamount = v.findViewById(R.id.tvamount);
             }
         }
     }

@@ -40,11 +40,11 @@ public class HomeActivity extends AppCompatActivity implements Callback<ServiceI
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         offerAdapter = new OfferSliderPagerAdapter(this, offerLists);
         viewPager.setAdapter(offerAdapter);
 
-        final Spinner spnVehicleType = (Spinner) findViewById(R.id.spnVehicleType);
+        final Spinner spnVehicleType = findViewById(R.id.spnVehicleType);
         findViewById(R.id.btnServices).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -90,12 +90,12 @@ public class PaymentDetailActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        spnLocation = (Spinner) findViewById(R.id.spnLocation);
-        spnBranch = (Spinner) findViewById(R.id.spnBranch);
-        final LinearLayout llPickup = (LinearLayout) findViewById(R.id.llPickup);
-        final LinearLayout llDelivery = (LinearLayout) findViewById(R.id.llDelivery);
-        final RadioButton radioPickup = (RadioButton) findViewById(R.id.radioPickup);
-        final RadioButton radioDelivery = (RadioButton) findViewById(R.id.radioDelivery);
+        spnLocation = findViewById(R.id.spnLocation);
+        spnBranch = findViewById(R.id.spnBranch);
+        final LinearLayout llPickup = findViewById(R.id.llPickup);
+        final LinearLayout llDelivery = findViewById(R.id.llDelivery);
+        final RadioButton radioPickup = findViewById(R.id.radioPickup);
+        final RadioButton radioDelivery = findViewById(R.id.radioDelivery);
 
         llPickup.setVisibility(View.VISIBLE);
         llDelivery.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class PaymentDetailActivity extends AppCompatActivity {
                 }
             }
         });
-        CheckBox chkLoyalty = (CheckBox) findViewById(R.id.chkLoyalty);
+        CheckBox chkLoyalty = findViewById(R.id.chkLoyalty);
         chkLoyalty.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -155,10 +155,10 @@ public class PaymentDetailActivity extends AppCompatActivity {
                 }
             }
         });
-        editTextAddress = (EditText) findViewById(R.id.edtaddress);
+        editTextAddress = findViewById(R.id.edtaddress);
         editTextAddress.setText(SharePref.getCustUserInfo().getAddress());
-        edtComments = (EditText) findViewById(R.id.edtComments);
-        txtTimePick = (TextView) findViewById(R.id.txtTimePick);
+        edtComments = findViewById(R.id.edtComments);
+        txtTimePick = findViewById(R.id.txtTimePick);
         txtTimePick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,21 +169,21 @@ public class PaymentDetailActivity extends AppCompatActivity {
                 }
             }
         });
-        txtDateSelect = (TextView) findViewById(R.id.txtDateSelect);
+        txtDateSelect = findViewById(R.id.txtDateSelect);
         txtDateSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showDateSelect();
             }
         });
-        TextView txtPromo = (TextView) findViewById(R.id.txtPromo);
+        TextView txtPromo = findViewById(R.id.txtPromo);
         txtPromo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPromoDialog();
             }
         });
-        btnPay = (Button) findViewById(R.id.btnPay);
+        btnPay = findViewById(R.id.btnPay);
         btnPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -392,8 +392,8 @@ public class PaymentDetailActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.promocode_dialog);
         dialog.setTitle("Promo Code");
         dialog.setCanceledOnTouchOutside(false);
-        final EditText edtPromoCode = (EditText) dialog.findViewById(R.id.edtPromoCode);
-        Button btnApplyPromo = (Button) dialog.findViewById(R.id.btnApplyPromo);
+        final EditText edtPromoCode = dialog.findViewById(R.id.edtPromoCode);
+        Button btnApplyPromo = dialog.findViewById(R.id.btnApplyPromo);
         btnApplyPromo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -411,7 +411,7 @@ public class PaymentDetailActivity extends AppCompatActivity {
                 }
             }
         });
-        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
+        Button btnCancel = dialog.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -427,7 +427,7 @@ public class PaymentDetailActivity extends AppCompatActivity {
             View listCustomDialog = getLayoutInflater().inflate(R.layout.list_custom_dialog, null);
             builder.setView(listCustomDialog);
             builder.setTitle("Select Time");
-            ListView mylist = (ListView) listCustomDialog.findViewById(R.id.mylist);
+            ListView mylist = listCustomDialog.findViewById(R.id.mylist);
             // The adapter is backed by SlotsHourList itself, so the list is empty until a
             // trading-hours response has filled it.
             ArrayAdapter<String> adapter = new ArrayAdapter<>(this.getBaseContext(), android.R.layout.simple_dropdown_item_1line, SlotsHourList);
@@ -455,14 +455,14 @@ public class PaymentDetailActivity extends AppCompatActivity {
     }
 
     public void fillInfo(PaymentDetail objPaymentDetail) {
-        LinearLayout llSurcharge = (LinearLayout) findViewById(R.id.llSurchargeAmnt);
-        LinearLayout llPromoDiscount = (LinearLayout) findViewById(R.id.llPromo);
-        TextView txtPromo = (TextView) findViewById(R.id.txtPromo);
-        TextView surchargeAmnt = (TextView) findViewById(R.id.surchargeAmnt);
-        TextView promoDiscount = (TextView) findViewById(R.id.promoDiscount);
-        TextView totalAmnt = (TextView) findViewById(R.id.amnt);
-        TextView netAmnt = (TextView) findViewById(R.id.netAmnt);
-        CheckBox chkLoyalty = (CheckBox) findViewById(R.id.chkLoyalty);
+        LinearLayout llSurcharge = findViewById(R.id.llSurchargeAmnt);
+        LinearLayout llPromoDiscount = findViewById(R.id.llPromo);
+        TextView txtPromo = findViewById(R.id.txtPromo);
+        TextView surchargeAmnt = findViewById(R.id.surchargeAmnt);
+        TextView promoDiscount = findViewById(R.id.promoDiscount);
+        TextView totalAmnt = findViewById(R.id.amnt);
+        TextView netAmnt = findViewById(R.id.netAmnt);
+        CheckBox chkLoyalty = findViewById(R.id.chkLoyalty);
 
         totalAmnt.setText(objPaymentDetail.getTotalAmount());
         netAmnt.setText(objPaymentDetail.getNetAmount());

@@ -56,11 +56,11 @@ public class ExtraServiceListActivity extends AppCompatActivity implements Callb
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.activity_home_swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.activity_home_swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.RED, Color.RED, Color.RED, Color.RED);
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
-        recycler_view = (RecyclerView) findViewById(R.id.service_recycleview);
+        recycler_view = findViewById(R.id.service_recycleview);
         recycler_view.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recycler_view.setItemAnimator(new DefaultItemAnimator());
         listAdapter = new CustomAdapter(this, serviceListArrayList);
@@ -194,8 +194,8 @@ public class ExtraServiceListActivity extends AppCompatActivity implements Callb
 
             public MyViewHolder(View view) {
                 super(view);
-                txtname = (TextView) view.findViewById(R.id.tv_service_name);
-                txtprice = (TextView) view.findViewById(R.id.tv_service_price);
+                txtname = view.findViewById(R.id.tv_service_name);
+                txtprice = view.findViewById(R.id.tv_service_price);
             }
         }
 

@@ -59,11 +59,11 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
             str_service_vehicle_type = (String) savedInstanceState.getSerializable("SERVICE_VEHICLE_TYPE");
             str_service_actual=(String) savedInstanceState.getSerializable("SERVICE_ACTUAL_PRICE");
         }
-        txt_service_name=(TextView)findViewById(R.id.tv_service_name);
-        txt_service_price=(TextView)findViewById(R.id.tv_service_price);
-        txt_service_description=(TextView)findViewById(R.id.tv_service_discription);
-        txt_actual_price=(TextView)findViewById(R.id.tv_service_actual_price);
-        txt_save_percentage=(TextView)findViewById(R.id.tv_save_percentage);
+        txt_service_name=findViewById(R.id.tv_service_name);
+        txt_service_price=findViewById(R.id.tv_service_price);
+        txt_service_description=findViewById(R.id.tv_service_discription);
+        txt_actual_price=findViewById(R.id.tv_service_actual_price);
+        txt_save_percentage=findViewById(R.id.tv_save_percentage);
 
         try {
             txt_service_name.setText(str_service_name);
@@ -79,7 +79,7 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
         }catch (Exception e){}
 
 
-        Button btn_addtocart=(Button)findViewById(R.id.btn_addtocart);
+        Button btn_addtocart=findViewById(R.id.btn_addtocart);
         btn_addtocart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -60,7 +60,7 @@ public class ServiceListActivity extends AppCompatActivity implements Callback<S
             getSupportActionBar().setTitle(stringCarName);
         }
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.activity_home_swipe_refresh_layout);
+        mSwipeRefreshLayout = findViewById(R.id.activity_home_swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeColors(Color.RED, Color.RED, Color.RED, Color.RED);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.post(new Runnable() {
@@ -72,7 +72,7 @@ public class ServiceListActivity extends AppCompatActivity implements Callback<S
             }
         });
 
-        recycler_view = (RecyclerView) findViewById(R.id.service_recycleview);
+        recycler_view = findViewById(R.id.service_recycleview);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recycler_view.setLayoutManager(mLayoutManager);
         recycler_view.setItemAnimator(new DefaultItemAnimator());
@@ -190,9 +190,9 @@ public class ServiceListActivity extends AppCompatActivity implements Callback<S
             TextView txtactualprice;
             public MyViewHolder(View view) {
                 super(view);
-                txtname = (TextView) view.findViewById(R.id.tv_service_name);
-                txtprice = (TextView) view.findViewById(R.id.tv_service_price);
-                txtactualprice=(TextView)view.findViewById(R.id.tv_actual_service_price);
+                txtname = view.findViewById(R.id.tv_service_name);
+                txtprice = view.findViewById(R.id.tv_service_price);
+                txtactualprice=view.findViewById(R.id.tv_actual_service_price);
 
             }
         }

@@ -23,7 +23,7 @@ public class OtpActivity extends AppCompatActivity {
         personMobile = getIntent().getStringExtra("personMobile");
         otpno = getIntent().getStringExtra("otpno");
 
-        final EditText edt_otp = (EditText) findViewById(R.id.edt_otp);
+        final EditText edt_otp = findViewById(R.id.edt_otp);
         findViewById(R.id.btn_verify).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
