@@ -39,7 +39,7 @@ public class EditProfileActivity extends AppCompatActivity{
         txtemail=findViewById(R.id.input_email);
         txtmobile=findViewById(R.id.input_mobile);
         txtaddress=findViewById(R.id.input_address);
-        Button loginButton=findViewById(R.id.btn_update);
+        Button updateButton=findViewById(R.id.btn_update);
 
         if(userInfo.getName()!=null){
             txtname.setText(userInfo.getName());
@@ -53,7 +53,7 @@ public class EditProfileActivity extends AppCompatActivity{
         if(userInfo.getAddress()!=null){
             txtaddress.setText(userInfo.getAddress());
         }
-        loginButton.setOnClickListener(new View.OnClickListener() {
+        updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(Utilities.showInternetAlert(EditProfileActivity.this)){
@@ -103,12 +103,12 @@ public class EditProfileActivity extends AppCompatActivity{
                     //hiding progress dialog
                     progressDialog.dismiss();
                     try {
-                        UserInfo artistList = response.body();
+                        UserInfo userInfo = response.body();
                         Log.d("response hai", String.valueOf(response.body()));
-                        if (artistList.getCode().equalsIgnoreCase("200")) {
-                            onLoginSuccess(response.body());
+                        if (userInfo.getCode().equalsIgnoreCase("200")) {
+                            onUpdateSuccess(response.body());
                         }else{
-                            Toast.makeText(getApplicationContext(), artistList.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), userInfo.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -127,7 +127,7 @@ public class EditProfileActivity extends AppCompatActivity{
         }
 
     }
-    private void onLoginSuccess(UserInfo userInfo) {
+    private void onUpdateSuccess(UserInfo userInfo) {
 
         UserInfo userinfo= SharePref.getCustUserInfo();
         userinfo.setName(userInfo.getUserdetails().getName());

@@ -165,7 +165,7 @@ public class HistoryDetailActivity extends AppCompatActivity {
         for (ServiceList data : transactionDetails.getServiceList()) {
             ServiceList data1 = new ServiceList();
             data1.setServicename(data.getServicename());
-            Log.e("merarara", data.getServicename());
+            Log.e("servicename", data.getServicename());
             data1.setPrice(data.getPrice());
             data1.setVehicletype(data.getVehicletype());
             data1.setService_type(data.getService_type());

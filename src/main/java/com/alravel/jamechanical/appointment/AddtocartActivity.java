@@ -73,9 +73,9 @@ public class AddtocartActivity extends AppCompatActivity implements Callback<Ser
         cart_empty_ll=findViewById(R.id.cart_empty_ll);
         footer=findViewById(R.id.footer);
         recycler_view=findViewById(R.id.service_recycleview);
-        RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(getApplicationContext());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
 
-        recycler_view.setLayoutManager(layoutManager1);
+        recycler_view.setLayoutManager(layoutManager);
         recycler_view.setItemAnimator(new DefaultItemAnimator());
         listAdapter=new CustomAdapter(AddtocartActivity.this,serviceListArrayList);
         recycler_view.setAdapter(listAdapter);
@@ -221,35 +221,35 @@ public class AddtocartActivity extends AppCompatActivity implements Callback<Ser
 
         @Override
         public void onBindViewHolder(@NonNull MyViewHolder holder,int position) {
-            final ServiceCartList carTypeList=cartLists.get(position);
+            final ServiceCartList serviceCartList=cartLists.get(position);
 
-            holder.txtname.setText(carTypeList.getServicename());
-            holder.txtprice.setText("$" + carTypeList.getPrice());
+            holder.txtname.setText(serviceCartList.getServicename());
+            holder.txtprice.setText("$" + serviceCartList.getPrice());
 
-            if(carTypeList.getServiceAddon().trim().length()<1){
+            if(serviceCartList.getServiceAddon().trim().length()<1){
                 holder.ll_addonservice.setVisibility(View.GONE);
             }
             else{
                 holder.ll_addonservice.setVisibility(View.VISIBLE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    holder.tv_service_discription.setText(Html.fromHtml(carTypeList.getServiceAddon(), Html.FROM_HTML_MODE_LEGACY));
+                    holder.tv_service_discription.setText(Html.fromHtml(serviceCartList.getServiceAddon(), Html.FROM_HTML_MODE_LEGACY));
                 } else {
-                    holder.tv_service_discription.setText(Html.fromHtml(carTypeList.getServiceAddon()));
+                    holder.tv_service_discription.setText(Html.fromHtml(serviceCartList.getServiceAddon()));
                 }
             }
 
-            if(carTypeList.getServicetype().equalsIgnoreCase("extra")){
+            if(serviceCartList.getServicetype().equalsIgnoreCase("extra")){
                 holder.ll_addonservice.setVisibility(View.GONE);
-                holder.tv_vehicle_type.setText(carTypeList.getServicetype());
+                holder.tv_vehicle_type.setText(serviceCartList.getServicetype());
             }
             else
-                holder.tv_vehicle_type.setText(carTypeList.getVehicletype());
+                holder.tv_vehicle_type.setText(serviceCartList.getVehicletype());
 
 
             holder.ll_cartitem_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PopDeleteAlert(carTypeList.getCartId());
+                    PopDeleteAlert(serviceCartList.getCartId());
                 }
             });
 

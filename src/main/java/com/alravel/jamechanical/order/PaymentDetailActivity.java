@@ -355,13 +355,13 @@ public class PaymentDetailActivity extends AppCompatActivity {
         String[] items = new String[suburbs.size() + 1];
         items[0] = "- Select Suburb -";
         int i = 1;
-        for (Location objCity : suburbs) {
-            items[i] = objCity.getZonename();
+        for (Location objLocation : suburbs) {
+            items[i] = objLocation.getZonename();
             i++;
         }
-        ArrayAdapter<String> adapterHigh = new ArrayAdapter<String>(this, R.layout.spinner_item, items);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, items);
         if (spnLocation != null)
-            spnLocation.setAdapter(adapterHigh);
+            spnLocation.setAdapter(adapter);
     }
 
     private void loadBranchSpinnerData() {
@@ -376,13 +376,13 @@ public class PaymentDetailActivity extends AppCompatActivity {
         String[] items = new String[branches.size() + 1];
         items[0] = "- Select Branch -";
         int i = 1;
-        for (BranchInfo objCity : branches) {
-            items[i] = objCity.getBranchname();
+        for (BranchInfo objBranch : branches) {
+            items[i] = objBranch.getBranchname();
             i++;
         }
-        ArrayAdapter<String> adapterHigh = new ArrayAdapter<String>(this, R.layout.spinner_item, items);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, items);
         if (spnBranch != null)
-            spnBranch.setAdapter(adapterHigh);
+            spnBranch.setAdapter(adapter);
 
     }
 
@@ -433,7 +433,7 @@ public class PaymentDetailActivity extends AppCompatActivity {
             ArrayAdapter<String> adapter = new ArrayAdapter<>(this.getBaseContext(), android.R.layout.simple_dropdown_item_1line, SlotsHourList);
             adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
             mylist.setAdapter(adapter);
-            final AlertDialog show = builder.show();
+            final AlertDialog timeSlotDialog = builder.show();
             mylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -443,7 +443,7 @@ public class PaymentDetailActivity extends AppCompatActivity {
                         // every trading-hours response set it back to false, and the Pay button
                         // checks it first.
                         isTradingVerified = true;
-                        show.dismiss();
+                        timeSlotDialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -668,7 +668,7 @@ public class PaymentDetailActivity extends AppCompatActivity {
                         PaymentDetail objPayDetail = response.body();
                         Log.d("response hai", String.valueOf(response.body()));
                         if (objPayDetail.getCode().equalsIgnoreCase("200")) {
-                            Log.e("rrrrrr", objPayDetail.getTotalAmount());
+                            Log.e("totalAmount", objPayDetail.getTotalAmount());
                             fillInfo(objPayDetail);
                         } else {
                             Toast.makeText(getApplicationContext(), objPayDetail.getMessage(), Toast.LENGTH_SHORT).show();

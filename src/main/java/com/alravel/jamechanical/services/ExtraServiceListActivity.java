@@ -96,21 +96,21 @@ public class ExtraServiceListActivity extends AppCompatActivity implements Callb
     }
 
     private WebserviceInterface webservice() {
-        Retrofit adapter = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://service-api.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return adapter.create(WebserviceInterface.class);
+        return retrofit.create(WebserviceInterface.class);
     }
 
     private void getServerData() {
         mSwipeRefreshLayout.setRefreshing(true);
         try {
-            JSONObject joLogin = new JSONObject();
-            joLogin.put("provider_id", SharePref.getProviderId);
-            Log.e("dataput", joLogin.toString());
-            webservice().getExtraServiceList(joLogin.toString()).enqueue(this);
+            JSONObject postData = new JSONObject();
+            postData.put("provider_id", SharePref.getProviderId);
+            Log.e("dataput", postData.toString());
+            webservice().getExtraServiceList(postData.toString()).enqueue(this);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -145,18 +145,18 @@ public class ExtraServiceListActivity extends AppCompatActivity implements Callb
         progressDialog.setMessage("Updating...");
         progressDialog.show();
         try {
-            JSONObject joLogin = new JSONObject();
-            joLogin.put("provider_id", SharePref.getProviderId);
-            joLogin.put("username", SharePref.getCustUserInfo().getUsername());
-            joLogin.put("serviceId", extra.getServiceId());
-            joLogin.put("vehicletype", extra.getVehicletype());
-            joLogin.put("serviceName", extra.getServicename());
-            joLogin.put("serviceAddon", "");
-            joLogin.put("price", extra.getPrice());
-            joLogin.put("servicetype", "extra");
-            Log.e("loginput", joLogin.toString());
+            JSONObject postData = new JSONObject();
+            postData.put("provider_id", SharePref.getProviderId);
+            postData.put("username", SharePref.getCustUserInfo().getUsername());
+            postData.put("serviceId", extra.getServiceId());
+            postData.put("vehicletype", extra.getVehicletype());
+            postData.put("serviceName", extra.getServicename());
+            postData.put("serviceAddon", "");
+            postData.put("price", extra.getPrice());
+            postData.put("servicetype", "extra");
+            Log.e("loginput", postData.toString());
 
-            webservice().getAddCart(joLogin.toString()).enqueue(new Callback<UserInfo>() {
+            webservice().getAddCart(postData.toString()).enqueue(new Callback<UserInfo>() {
                 @Override
                 public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
                     progressDialog.dismiss();

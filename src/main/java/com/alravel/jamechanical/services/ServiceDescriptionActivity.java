@@ -133,42 +133,42 @@ public class ServiceDescriptionActivity extends AppCompatActivity {
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Updating...");
         progressDialog.show();
-        Retrofit adapter = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://service-api.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         //Defining retrofit api service
-        WebserviceInterface service = adapter.create(WebserviceInterface.class);
+        WebserviceInterface service = retrofit.create(WebserviceInterface.class);
 
         try {
-            JSONObject joLogin = new JSONObject();
-            joLogin.put("provider_id", SharePref.getProviderId);
-            joLogin.put("username", SharePref.getCustUserInfo().getUsername());
-            joLogin.put("serviceId",stringServiceId);
-            joLogin.put("vehicletype",str_service_vehicle_type);
-            joLogin.put("serviceName",str_service_name);
-            joLogin.put("serviceAddon","");
-            joLogin.put("price",str_service_price);
-            joLogin.put("servicetype","main");
+            JSONObject postData = new JSONObject();
+            postData.put("provider_id", SharePref.getProviderId);
+            postData.put("username", SharePref.getCustUserInfo().getUsername());
+            postData.put("serviceId",stringServiceId);
+            postData.put("vehicletype",str_service_vehicle_type);
+            postData.put("serviceName",str_service_name);
+            postData.put("serviceAddon","");
+            postData.put("price",str_service_price);
+            postData.put("servicetype","main");
 
-            Log.e("loginput", joLogin.toString());
+            Log.e("loginput", postData.toString());
 
-            service.getAddCart(joLogin.toString()).enqueue(new Callback<UserInfo>() {
+            service.getAddCart(postData.toString()).enqueue(new Callback<UserInfo>() {
                 @Override
                 public void onResponse(Call<UserInfo> call, retrofit2.Response<UserInfo> response) {
                     progressDialog.dismiss();
                     try {
 
-                        UserInfo serviceInfo = response.body();
+                        UserInfo userInfo = response.body();
                         Log.d("response hai", String.valueOf(response.body()));
 
-                        if (serviceInfo.getCode().equalsIgnoreCase("200")) {
+                        if (userInfo.getCode().equalsIgnoreCase("200")) {
                             finish();
-                            Intent serviceListIntent = new Intent(getApplicationContext(), AddtocartActivity.class);
-                            startActivity(serviceListIntent);
+                            Intent cartIntent = new Intent(getApplicationContext(), AddtocartActivity.class);
+                            startActivity(cartIntent);
                         } else {
-                            Toast.makeText(getApplicationContext(), serviceInfo.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), userInfo.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -124,22 +124,22 @@ public class ServiceListActivity extends AppCompatActivity implements Callback<S
 
     private void getServerData() {
         mSwipeRefreshLayout.setRefreshing(true);
-        Retrofit adapter = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://service-api.example/CustomerServiceApi/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         //Defining retrofit api service
-        WebserviceInterface service = adapter.create(WebserviceInterface.class);
+        WebserviceInterface service = retrofit.create(WebserviceInterface.class);
 
         try {
-            JSONObject joLogin = new JSONObject();
-            joLogin.put("provider_id", SharePref.getProviderId);
-            joLogin.put("vehicletype", stringCarId);
+            JSONObject postData = new JSONObject();
+            postData.put("provider_id", SharePref.getProviderId);
+            postData.put("vehicletype", stringCarId);
 
-            Log.e("dataput", joLogin.toString());
+            Log.e("dataput", postData.toString());
 
-            service.getServiceList(joLogin.toString()).enqueue(this);
+            service.getServiceList(postData.toString()).enqueue(this);
         } catch (JSONException e) {
             e.printStackTrace();
         }
