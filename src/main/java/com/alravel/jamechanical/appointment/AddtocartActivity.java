@@ -277,8 +277,7 @@ public class AddtocartActivity extends AppCompatActivity implements Callback<Ser
             }
         });
 
-        AlertDialog alert11 = alert.create();
-        alert11.show();
+        alert.create().show();
     }
 
     private void PostDeleteCartItem(String cartId) {
